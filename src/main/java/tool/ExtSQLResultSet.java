@@ -1,0 +1,74 @@
+package tool;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.Statement;
+import java.util.Hashtable;
+
+/**
+ * Streams a query row by row and registers itself in a static table by hashCode until it is
+ * closed.
+ */
+public class ExtSQLResultSet {
+
+  private Statement Транзакция;
+
+  private ResultSet РезультатЗапроса;
+
+  private ResultSetMetaData ПараметрыРезультатЗапроса;
+
+  private int КоличествоПолей;
+
+  private static Hashtable runningQuery = new Hashtable();
+
+  private Object[] record;
+
+  private long startTime;
+
+  private int countRows = 0 ;
+
+  public ExtSQLResultSet(String Query, Connection _Соединение) throws Exception {
+    startTime = System.currentTimeMillis() ;
+
+    Транзакция = _Соединение.createStatement();
+    РезультатЗапроса = Транзакция.executeQuery(Query);
+    // The cursor is moved to the first row here, so getNextRow reads the current row before
+    // advancing.
+    РезультатЗапроса.next();
+    ПараметрыРезультатЗапроса = РезультатЗапроса.getMetaData();
+    КоличествоПолей = ПараметрыРезультатЗапроса.getColumnCount();
+    record = new Object[КоличествоПолей];
+    runningQuery.put(new Integer(hashCode()), this);
+  }
+
+  public void close() throws Exception {
+    РезультатЗапроса.close();
+		Транзакция.close();
+    runningQuery.remove(new Integer(hashCode()));
+    long endTime = System.currentTimeMillis();
+    System.out.print("execute Query full time "+(endTime - startTime) + " мс, count rows : "+countRows );
+  }
+
+  /**
+   * Formats a row as "F1= v | F2= v | ". The statement is closed automatically after the last row.
+   */
+  public String getNextRow() throws Exception {
+    String res = "";
+    for (int i = 0; i < КоличествоПолей; i++) {
+      record[i] = РезультатЗапроса.getObject(i + 1);
+      res += "F"+(i+1)+"= "+record[i]+" | "  ;
+    }
+    countRows++;
+    if ( !РезультатЗапроса.next()) close();
+    return res;
+  }
+
+  /**
+   * Returns null once the query has been closed.
+   */
+  public static ExtSQLResultSet getObject(Integer hashCode) {
+    return (ExtSQLResultSet) runningQuery.get(hashCode);
+  }
+
+}
