@@ -575,8 +575,10 @@ public class Date {
 	public int daysAfter_depricated(Date Dt) {
 		int Result = 0;
 		Calendar dateBegin = Calendar.getInstance();
+		dateBegin.clear(Calendar.MILLISECOND);
 		dateBegin.set(Year, Month - 1, Day, 0, 0, 0);
 		Calendar dateEnd = Calendar.getInstance();
+		dateEnd.clear(Calendar.MILLISECOND);
 		dateEnd.set(Dt.getYear(), Dt.getMonth() - 1, Dt.getDay(), 0, 0, 0);
 		while (dateBegin.before(dateEnd)) {
 			Result++;
