@@ -32,14 +32,21 @@ public class ExtSQLResultSet {
     startTime = System.currentTimeMillis() ;
 
     Транзакция = _Соединение.createStatement();
-    РезультатЗапроса = Транзакция.executeQuery(Query);
-    // The cursor is moved to the first row here, so getNextRow reads the current row before
-    // advancing.
-    РезультатЗапроса.next();
-    ПараметрыРезультатЗапроса = РезультатЗапроса.getMetaData();
-    КоличествоПолей = ПараметрыРезультатЗапроса.getColumnCount();
+    boolean hasRow;
+    try {
+      РезультатЗапроса = Транзакция.executeQuery(Query);
+      // The cursor is moved to the first row here, so getNextRow reads the current row before
+      // advancing; an empty result is closed at once.
+      hasRow = РезультатЗапроса.next();
+      ПараметрыРезультатЗапроса = РезультатЗапроса.getMetaData();
+      КоличествоПолей = ПараметрыРезультатЗапроса.getColumnCount();
+    } catch (Exception e) {
+      Транзакция.close();
+      throw e;
+    }
     record = new Object[КоличествоПолей];
     runningQuery.put(new Integer(hashCode()), this);
+    if (!hasRow) close();
   }
 
   public void close() throws Exception {
@@ -51,9 +58,11 @@ public class ExtSQLResultSet {
   }
 
   /**
-   * Formats a row as "F1= v | F2= v | ". The statement is closed automatically after the last row.
+   * Formats a row as "F1= v | F2= v | ". The statement is closed automatically after the last row;
+   * gives null once closed.
    */
   public String getNextRow() throws Exception {
+    if (РезультатЗапроса.isClosed()) return null;
     String res = "";
     for (int i = 0; i < КоличествоПолей; i++) {
       record[i] = РезультатЗапроса.getObject(i + 1);

@@ -39,6 +39,7 @@ public class LayerBase {
 				break;
 			}
 		}
+		rs.close();
 		return TableName;
 
 	}
@@ -59,6 +60,7 @@ public class LayerBase {
 				vt.addElement(TableName) ;
 			}
 		}
+		Таблицы.close();
 
 		return vt ;
 

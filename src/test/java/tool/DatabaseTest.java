@@ -66,6 +66,15 @@ class DatabaseTest {
   }
 
   @Test
+  void extSQLResultSetClosesAtOnceOnAnEmptyResult() throws Throwable {
+    ExtSQLResultSet[] rs = new ExtSQLResultSet[1];
+    String out = Captured.run(() -> rs[0] = new ExtSQLResultSet("SELECT id FROM Document WHERE id < 0", con))[0];
+    assertTrue(out.endsWith("count rows : 0"), out);
+    assertNull(ExtSQLResultSet.getObject(rs[0].hashCode()));
+    assertNull(rs[0].getNextRow());
+  }
+
+  @Test
   void getTablesListsPlainTablesOnly() throws Exception {
     Vector tables = LayerBase.getTables(wrapper());
     assertTrue(tables.contains("Document") && tables.contains("DocLine"), tables.toString());
