@@ -210,9 +210,7 @@ public class Date {
 	 */
 	public int getDayOfWeek() {
 		LocalDate date = LocalDate.of(Year, Month, Day);
-		Locale langRu = new Locale("ru");
 		DayOfWeek day = date.getDayOfWeek();
-		day.getDisplayName(TextStyle.FULL, langRu);
 		return day.getValue();
 	}
 

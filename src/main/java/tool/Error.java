@@ -21,7 +21,6 @@ public class Error {
       Console.print("\r\nMessage:  " +  ex.getMessage());
       Console.print("\r\nVendor:   " +  ex.getErrorCode());
       Console.print("\r\n");
-      ex.getMessage();
       Console.print("\r\n");
       ex.printStackTrace();
     } else {
