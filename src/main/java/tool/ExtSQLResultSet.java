@@ -45,14 +45,14 @@ public class ExtSQLResultSet {
       throw e;
     }
     record = new Object[КоличествоПолей];
-    runningQuery.put(new Integer(hashCode()), this);
+    runningQuery.put(hashCode(), this);
     if (!hasRow) close();
   }
 
   public void close() throws Exception {
     РезультатЗапроса.close();
 		Транзакция.close();
-    runningQuery.remove(new Integer(hashCode()));
+    runningQuery.remove(hashCode());
     long endTime = System.currentTimeMillis();
     System.out.print("execute Query full time "+(endTime - startTime) + " мс, count rows : "+countRows );
   }
